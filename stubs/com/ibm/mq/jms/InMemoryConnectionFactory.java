@@ -1,4 +1,4 @@
-// Stand-in: in-memory replacement for the queue manager's JMS client.
+// Stand-in: in-memory replacement for the queue manager's JMS client; see README.
 package com.ibm.mq.jms;
 
 import javax.jms.Connection;
@@ -6,7 +6,7 @@ import javax.jms.JMSException;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
 
-/** Makes connections to the in-memory queue manager of the given name; user and password are ignored. */
+/** Connects to the in-memory queue manager of the given name; user and password are ignored. */
 public class InMemoryConnectionFactory implements QueueConnectionFactory
 {
     private String queueManagerName = null;

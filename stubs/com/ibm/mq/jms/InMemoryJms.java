@@ -1,4 +1,4 @@
-// Stand-in: in-memory replacement for the queue manager's JMS client.
+// Stand-in: in-memory replacement for the queue manager's JMS client; see README.
 package com.ibm.mq.jms;
 
 import java.lang.reflect.*;
@@ -52,7 +52,7 @@ final class InMemoryJms
         });
     }
 
-    /** A session; with client acknowledge it keeps a redelivery for each unacknowledged message, run on close. */
+    /** A session; with client acknowledge it keeps a redelivery of each unacknowledged message, run on close. */
     static QueueSession session(InMemoryQueueManager qm, boolean transacted, int ackMode)
     {
         List<Runnable> unacked = new ArrayList<>();
@@ -61,7 +61,11 @@ final class InMemoryJms
         {
             if (n.equals("createQueue")) return new MQQueue(qm.getName(), (String) a[0]);
             if (n.equals("createSender")) return sender(qm, (Queue) a[0]);
-            if (n.equals("createReceiver")) return receiver(qm, (Queue) a[0], a.length > 1 ? (String) a[1] : null, client ? unacked : null);
+            if (n.equals("createReceiver"))
+            {
+                String selector = a.length > 1 ? (String) a[1] : null;
+                return receiver(qm, (Queue) a[0], selector, client ? unacked : null);
+            }
             if (n.equals("createTextMessage"))
             {
                 Msg m = new Msg();
@@ -128,8 +132,9 @@ final class InMemoryJms
     {
         private Map<String, Object> headers = new TreeMap<>();
         private Map<String, Object> properties = new TreeMap<>();
-        /** Redelivery list of the client-acknowledge session that received it, else null; acknowledge clears it. */
+        /** Redelivery list of the client-acknowledge session that received it, else null. */
         private List<Runnable> unacked = null;
+        /** The proxy handed out. */
         private TextMessage self = proxy(TextMessage.class, this);
 
         TextMessage copy(boolean redelivered)
@@ -154,9 +159,9 @@ final class InMemoryJms
                 Object v = properties.get(a[0]);
                 return v != null && n.equals("getStringProperty") ? v.toString() : v;
             }
-            if (n.equals("acknowledge") && unacked != null) unacked.clear();
-            if (n.equals("acknowledge")) return null;
-            return n.equals("toString") ? "TextMessage " + headers + " properties " + properties : NO;
+            if (!n.equals("acknowledge")) return n.equals("toString") ? "TextMessage " + headers + " properties " + properties : NO;
+            if (unacked != null) unacked.clear();
+            return null;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in: in-memory replacement for the queue manager's JMS client.
+// Stand-in: in-memory replacement for the queue manager's JMS client; see README.
 package com.ibm.mq.jms;
 
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.jms.JMSException;
 import javax.jms.Message;
 
-/** An in-memory queue manager known by its name; its queues are made on first use and guarded by its monitor. */
+/** An in-memory queue manager known by its name; its queues, made on first use, share its monitor. */
 public final class InMemoryQueueManager
 {
     private static final Map<String, InMemoryQueueManager> STARTED = new ConcurrentHashMap<>();
@@ -47,10 +47,7 @@ public final class InMemoryQueueManager
         notifyAll();
     }
 
-    /**
-     * Removes the first message on the queue (with this correlation id unless null), waiting up to
-     * timeout ms (forever if <= 0); returns null when time runs out.
-     */
+    /** Takes the first message (with this correlation id unless null); waits up to timeout ms, forever if <= 0. */
     synchronized Message take(String queue, String correlationId, long timeout) throws InterruptedException, JMSException
     {
         long start = System.currentTimeMillis();

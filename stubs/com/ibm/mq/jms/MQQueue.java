@@ -1,4 +1,4 @@
-// Stand-in: in-memory replacement for the queue manager's JMS client.
+// Stand-in: in-memory replacement for the queue manager's JMS client; see README.
 package com.ibm.mq.jms;
 
 import javax.jms.Queue;
