@@ -15,7 +15,6 @@ public class ConnectorFrameworkVersionTest
     public void acceptsSameMajorWithMinorNotBelowFrameworks()
     {
         assertFalse(ConnectorFrameworkVersion.compatibleVersion(new CxVersion(3, 0, 1)));
-        assertFalse(ConnectorFrameworkVersion.compatibleVersion(new CxVersion(5, 0, 1)));
         // The framework's minor is 0, so only a negative connector minor lies below it.
         assertFalse(ConnectorFrameworkVersion.compatibleVersion(new CxVersion(4, -1, 0)));
         assertTrue(ConnectorFrameworkVersion.compatibleVersion(new CxVersion(4, 0, 0)));

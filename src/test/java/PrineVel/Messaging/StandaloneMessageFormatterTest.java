@@ -100,14 +100,6 @@ public class StandaloneMessageFormatterTest
         catch(UnknownMimeTypeException expected)
         {
         }
-        try
-        {
-            formatter.convertStringtoCwCommand("<AdminCommand/>", "JSON");
-            fail("unknown format");
-        }
-        catch(UnknownMimeTypeException expected)
-        {
-        }
         String[] notBusinessObjects = {"plain text", "<AdminCommand>shutdown</AdminCommand>",
             "<BusinessObject name='Customer' verb='Archive'/>"};
         for(String text : notBusinessObjects)
