@@ -17,7 +17,10 @@ import java.util.Map;
  */
 public class BusinessObject implements BusinessObjectInterface, Cloneable
 {
-    private static final String[] SUPPORTED_VERBS =
+    /**
+     * The verbs that every business object supports.
+     */
+    public static final String[] SUPPORTED_VERBS =
         {CxConstant.VERB_CREATE, CxConstant.VERB_UPDATE, CxConstant.VERB_DELETE, CxConstant.VERB_RETRIEVE};
 
     private String name = null;

@@ -2,7 +2,6 @@ package PrineVel.Messaging;
 
 import PrineVel.BusinessObject;
 import PrineVel.BusinessObjectInterface;
-import PrineVel.CxConstant;
 import PrineVel.CxObjectAttr;
 import PrineVel.Exceptions.UnknownMimeTypeException;
 
@@ -37,9 +36,6 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class StandaloneMessageFormatter implements MessageFormatter
 {
-    private static final String[] VERBS =
-        {CxConstant.VERB_CREATE, CxConstant.VERB_UPDATE, CxConstant.VERB_DELETE, CxConstant.VERB_RETRIEVE};
-
     /**
      * @param wireFormats the caller's wire formats; whatever they are, this formatter converts XML
      */
@@ -104,7 +100,7 @@ public class StandaloneMessageFormatter implements MessageFormatter
         setAttr(el, "version", bo.getBusinessObjectVersion());
         setAttr(el, "appText", bo.getAppText());
         setAttr(el, "locale", bo.getLocale() == null ? null : bo.getLocale().toLanguageTag());
-        for(String verb : VERBS)
+        for(String verb : BusinessObject.SUPPORTED_VERBS)
         {
             if(bo.getVerbAppText(verb) != null)
             {
