@@ -226,7 +226,7 @@ public class WMQIReceive
 			 * shared between threads. numThreads callbacks means numThreads concurrent consumers
 			 * on the request queue.
 			 */
-			public ThreadCallBackImp()
+			public ThreadCallBackImp() throws JMSException
 			{
 				try{
 					qs = queueConnection.createQueueSession(false, ackMode);					
@@ -234,6 +234,7 @@ public class WMQIReceive
 					qReceiver = qs.createReceiver(q);
 				}catch(JMSException jmse){
 					WMQISession.log(logAndTrace, "JMS exception in Receive.getMessage(): " + jmse);
+					throw jmse;
 				}
 			}
 			public void callback()
@@ -571,11 +572,11 @@ public class WMQIReceive
 				replyToQueueMgrName = "";
 			}
 			// If the Reply-To qm and qname are specified use WMQIReplySession for sending response message.
-			if(replyToQueueMgrName != "" && replyToQueueName != "")  
+			if(!replyToQueueMgrName.equals("") && !replyToQueueName.equals(""))  
 			{
 				// Reply sessions are cached per queue manager name and created on first use. A
 				// session whose creation failed is not stored, so the next message to that queue
-				// manager tries again.
+				// manager tries again. A failure to create or send is thrown to the caller.
 				WMQIReplySession replySession = (WMQIReplySession)replyToQueueSession.get(replyToQueueMgrName);
 				if(replySession == null)
 				{
@@ -591,6 +592,7 @@ public class WMQIReceive
 					catch(Exception ne)
 					{
 						WMQISession.log(this.logAndTrace, "WMQIReceive reply to queue got error: " + ne);
+						throw new JMSException("WMQIReceive reply to queue got error: " + ne);
 					}
 				}
 				//Send the message using the specified Queue Manager
@@ -601,15 +603,18 @@ public class WMQIReceive
 				catch(Exception e2)
 				{
 					WMQISession.log(this.logAndTrace, "WMQIReceive reply to queue got error: " + e2);
+					throw new JMSException("WMQIReceive reply to queue got error: " + e2);
 				}
 			}//Use the default QM and send message if reply-to Q and QM is not specified or is NULL
 			else
 			{
 				//Create a session using the default QueueConnection
 				QueueSession qSession = queueConnection.createQueueSession(false, ackMode);
+				try
+				{
 				String qName = "";
 				//Check if reply-to queue name is speicifed and send the response
-				if(replyToQueueName != "")
+				if(!replyToQueueName.equals(""))
 				{
 					// An empty reply-to queue name sends the response to the fault queue instead.
 					qName = replyToQueueName;
@@ -699,6 +704,12 @@ public class WMQIReceive
 				qSender.send(newMsg,deliveryMode,priority,timeToLive);
 				qSender.close();
 				qSession.close();
+				}
+				finally
+				{
+					// Closing the session also closes its sender when a step above throws.
+					qSession.close();
+				}
 			}
 		}
 		/**

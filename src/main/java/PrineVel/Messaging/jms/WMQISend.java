@@ -129,11 +129,11 @@ public  class  WMQISend
     public void send(UntypedMsgObject msgObj) throws Exception {}    
     
     /**
-     * Shared across all instances through the static counter; synchronized on the instance only.
+     * Shared across all instances through the static counter; synchronized on the class.
      * Wraps to 0 on reaching Integer.MAX_VALUE, so ids run 1..MAX_VALUE-1 and repeat after
      * wrapping.
      */
-    synchronized int getNextId(){
+    static synchronized int getNextId(){
 		id++;
 		if (id == Integer.MAX_VALUE)
 		    id = 0;
@@ -156,6 +156,7 @@ public  class  WMQISend
   void sendMessageAsync(BusObjMsgObject busObjMsgObj) throws JMSException {
     String  messageBody = "";  
     QueueSession session = queueConnection.createQueueSession(false, ackMode);
+    try {
 
     String jmsType = getJmsType(busObjMsgObj.getBusinessObject().getName());
     try {
@@ -182,7 +183,9 @@ public  class  WMQISend
     sendMessageAsync(textMessage, session, sendAsyncQueueName);
     if (WMQISession.traceEnabled)
       WMQISession.trace(logAndTrace, "WMQISend.sendMessageAsync called. " + textMessage);
-    session.close();
+    } finally {
+      session.close();
+    }
   }
 
   void sendMessageAsync(TextMessage message, QueueSession session, String queueName) throws JMSException {
@@ -199,6 +202,7 @@ public  class  WMQISend
   void sendMessageAsync(UntypedMsgObject msgObj) throws JMSException {
     String  messageBody = "";  
     QueueSession session = queueConnection.createQueueSession(false, ackMode);
+    try {
 
     try {
 		messageBody = msgFormatter.convertCwCommandtoString(msgObj, "XML",
@@ -216,7 +220,9 @@ public  class  WMQISend
     sendMessageAsync(textMessage, session, sendAsyncQueueName);
     if (WMQISession.traceEnabled)
       WMQISession.trace(logAndTrace, "WMQISend.sendMessageAsync called. " + textMessage);
-    session.close();
+    } finally {
+      session.close();
+    }
   }
 
 
@@ -228,6 +234,7 @@ public  class  WMQISend
 
   BusObjMsgObject sendMessageSync(BusObjMsgObject busObjMsgObj, long timeout) throws JMSException {
     QueueSession session = queueConnection.createQueueSession(false, ackMode);
+    try {
     String  messageBody = ""; 
     
     String jmsType = getJmsType(busObjMsgObj.getBusinessObject().getName());
@@ -365,6 +372,10 @@ public  class  WMQISend
       session.close();
       
       return busObjMsgObj;
+    }
+    } finally {
+      // Also releases the session and its receiver when a call above throws.
+      session.close();
     }
   }
  

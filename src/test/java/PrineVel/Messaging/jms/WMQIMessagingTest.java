@@ -225,6 +225,9 @@ public class WMQIMessagingTest
         }
         assertEquals(1, CountingContextFactory.contexts.get() - contextsBefore);
         assertNull(session.createReceiver(session.createQueue("REPLY")).receive(100));
+
+        send(customer("3").serialize(), null, new MQQueue("NOT_STARTED", "REPLY"));
+        assertTrue(take(session.createQueue("FAULT")).getText().contains("Handled"));
     }
 
     @Test
