@@ -703,11 +703,10 @@ public class WMQIReceive
 				// Sent with priority 4 and the delivery mode and expiry chosen in the constructor.
 				qSender.send(newMsg,deliveryMode,priority,timeToLive);
 				qSender.close();
-				qSession.close();
 				}
 				finally
 				{
-					// Closing the session also closes its sender when a step above throws.
+					// Closes the session, and with it the sender if a step above threw.
 					qSession.close();
 				}
 			}

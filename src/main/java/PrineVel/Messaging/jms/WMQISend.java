@@ -369,12 +369,10 @@ public  class  WMQISend
       // returned, so callers must check the return status rather than null.
       busObjMsgObj.setReturnObj(rsd);
 
-      session.close();
-      
       return busObjMsgObj;
     }
     } finally {
-      // Also releases the session and its receiver when a call above throws.
+      // Closes the session on timeout and when a call above throws; a received reply closed it already.
       session.close();
     }
   }
