@@ -18,7 +18,6 @@ import com.ibm.mq.jms.MQQueue;
 import javax.jms.DeliveryMode;
 import javax.jms.JMSException;
 import javax.jms.Message;
-import javax.jms.MessageConsumer;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
 import javax.jms.QueueReceiver;
@@ -247,7 +246,7 @@ public class WMQIReceive
 						// This blocks with no timeout. The loop ends only when a JMSException (or
 						// an unchecked exception) escapes, and that leaves this pool thread with
 						// no receiver.
-						message = ((MessageConsumer)qReceiver).receive();
+						message = qReceiver.receive();
 						
 						if(!(message instanceof TextMessage))
 						{

@@ -309,10 +309,10 @@ public  class  WMQISend
 
       try {
 		if (wireFormat.equalsIgnoreCase("CwBO"))
-			busObjMsgObjResponse = (BusObjMsgObject)(new BusObjMsgObject(
-					new StringMessage(textResponseMessage.getText())));
+			busObjMsgObjResponse = new BusObjMsgObject(
+					new StringMessage(textResponseMessage.getText()));
 		else
-			busObjMsgObjResponse = (BusObjMsgObject)msgFormatter.convertStringToBO(
+			busObjMsgObjResponse = msgFormatter.convertStringToBO(
 					textResponseMessage.getText(), wireFormat, false);
 	} catch (UnknownMimeTypeException umt) {
 		WMQISession.log(logAndTrace, "WMQISend: WireFormat unknown " + umt);

@@ -56,7 +56,7 @@ public class WMQIMessagingTest
         {
             try
             {
-                ((BusinessObject)msgObj.getBusinessObject()).setAttributeWithCreate("Handled", "yes");
+                msgObj.getBusinessObject().setAttributeWithCreate("Handled", "yes");
             }
             catch(Exception e)
             {
