@@ -27,12 +27,10 @@ public class ConnectorFrameworkVersion
      */
     public static boolean compatibleVersion(CxVersion connVersion)
     {
-        // Stays false; it only serves as the rejection result.
-        boolean compatible = false;
         if( version.compareMajor(connVersion) != 0)
-            return compatible;
+            return false;
         if( version.compareMinor(connVersion) > 0 )
-            return compatible;
+            return false;
     	else
 	    	return true;
     }

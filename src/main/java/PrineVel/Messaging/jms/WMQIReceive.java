@@ -194,9 +194,7 @@ public class WMQIReceive
 				//Initialize Session Map to be able to use to reply to queue
 				replyToQueueSession = new CxHashMap();
 				//Create an instance of the Messaage Formatter depending on the wireformat
-				String[] wireFormat_ = {wireFormat};
-
-				msgFormatter = new StandaloneMessageFormatter(wireFormat_);
+				msgFormatter = new StandaloneMessageFormatter(new String[] {wireFormat});
 				//Start a listen on the Asynch server
 				try
 				{
@@ -635,8 +633,7 @@ public class WMQIReceive
 						ReturnStatusDescriptor retStatus = ((BusObjMsgObject)msgObject).getReturnObj();
 						// The int status becomes the Status property text, for example -1 becomes
 						// "-1".
-						Integer statusCode = new Integer(retStatus.getStatus());
-						errorCode = statusCode.toString();
+						errorCode = Integer.toString(retStatus.getStatus());
 						if(retStatus.getErrorString() != null)
 						{
 							errorDescription = retStatus.getErrorString();

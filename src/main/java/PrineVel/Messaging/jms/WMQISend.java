@@ -109,9 +109,7 @@ public  class  WMQISend
       timeToLive = timeToLiveP;
       
       wireFormat = wireFormatP;
-      String[] sa = new String [1];
-      sa[0] = wireFormat;
-      msgFormatter = new StandaloneMessageFormatter(sa);
+      msgFormatter = new StandaloneMessageFormatter(new String[] {wireFormat});
 
     }
 
