@@ -126,7 +126,7 @@ public class WMQIReceive
 		/**
 		* priority - can range form 0-9 (0=lowest, 9=highest)
 		*/
-		int priority = 4;
+		int priority = Message.DEFAULT_PRIORITY;
 		/**
 		* acknowledgement mode
 		*/
@@ -168,9 +168,9 @@ public class WMQIReceive
 			if (persistent) {
 				deliveryMode = DeliveryMode.PERSISTENT;
 			} else {
-				// Non-persistent messages expire after 120000 ms. Persistent ones keep 0, which in
-				// JMS means they never expire.
-				timeToLive = 120000;	// 2 minutes
+				// Non-persistent messages expire after the same 2 minutes as WMQISend's. Persistent
+				// ones keep 0, which in JMS means they never expire.
+				timeToLive = WMQISend.TIME_TO_LIVE_FOR_ADMIN_MESSAGES;
 			}
 			// The field starts as null, so this block runs exactly once per construction.
 			if(this.syncDrvCallback == null)//Initialize only once per instance
@@ -696,7 +696,7 @@ public class WMQIReceive
 							+ " Queue and the message is :" + newMsg.toString());
 				}
 				
-				// Sent with priority 4 and the delivery mode and expiry chosen in the constructor.
+				// Sent with the default priority and the delivery mode and expiry chosen in the constructor.
 				qSender.send(newMsg,deliveryMode,priority,timeToLive);
 				qSender.close();
 				}

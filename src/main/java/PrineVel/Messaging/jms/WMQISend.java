@@ -58,7 +58,7 @@ public  class  WMQISend
   static int id = 0;
 
   int  deliveryMode = javax.jms.DeliveryMode.NON_PERSISTENT;
-  int  priority     = 4;
+  int  priority     = Message.DEFAULT_PRIORITY;
   int  ackMode      = QueueSession.CLIENT_ACKNOWLEDGE;
   long timeToLive   = 0;
   WMQISession.LogTracer logAndTrace = null;
